@@ -1,7 +1,6 @@
 package com.quanenor.netsim.simulation.metrics.window;
 
 import com.jfoenix.controls.JFXProgressBar;
-import com.sun.javafx.stage.StageHelper;
 
 import java.awt.Desktop;
 import java.io.BufferedReader;
@@ -63,6 +62,7 @@ import javafx.scene.text.Font;
 import javafx.stage.Screen;
 import javafx.stage.Stage;
 import javafx.stage.StageStyle;
+import javafx.stage.Window;
 import javafx.util.Duration;
 
 import javax.swing.UIManager;
@@ -773,16 +773,16 @@ public class MetricsWindow extends Application{
 	 * Checks only the direct children of each scene root for a DockNode.
 	 */
 	private void fnCloseUndockedStages() {
-		ObservableList<Stage>stage=null;
-			stage=StageHelper.getStages();
+		ObservableList<Window>stage=null;
+			stage=Window.getWindows();
 		ObservableList<Node> children = null;
 		for(int i=0;i<stage.size();i++) {
 			children= stage.get(i).getScene().getRoot().getChildrenUnmodifiable();
 			for(int j=0;j<children.size();j++) {
 				if(children.get(j) instanceof DockNode) {
 					if(DockFX.fngetDockNodesIds().contains(children.get(j).getId())) {
-						stage.get(i).close();
-						// Closing a stage removes it from the StageHelper list and shifts later
+						stage.get(i).hide();
+						// Closing a stage removes it from the window list and shifts later
 						// indices, so the outer scan restarts from index 0.
 						i=-1;
 					}
