@@ -3,7 +3,6 @@ package main.tools;
 import com.quanenor.netsim.simulation.metrics.window.ErrorMsgs;
 import com.quanenor.netsim.simulation.metrics.window.MetricsWindow;
 
-import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
 
@@ -36,7 +35,7 @@ public class PrintCondition {
 			File metricsPrintFile = new File(MetricsWindow.szAppTempPath + File.separator + "MetricsPrint.html");
 			if (metricsPrintFile.exists()) {
 				try {
-					Desktop.getDesktop().open(metricsPrintFile);
+					MetricsWindow.fnDesktopOpen(metricsPrintFile);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

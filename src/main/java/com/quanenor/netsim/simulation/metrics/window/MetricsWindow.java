@@ -848,7 +848,7 @@ public class MetricsWindow extends Application{
 			File metricsPrintFile = new File(szAppTempPath + File.separator + "MetricsPrint.csv");
 			if (metricsPrintFile.exists() == true) {
 				try {
-					Desktop.getDesktop().open(metricsPrintFile);
+					fnDesktopOpen(metricsPrintFile);
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -908,8 +908,9 @@ public class MetricsWindow extends Application{
 				}
 				bWebPrintGraphStatus = false;
 			}
-			// Runs whether or not any plots were captured.
-			new PrintCondition();
+			// Runs whether or not any plots were captured, after the animation pulse, since its dialog
+			// waits with showAndWait.
+			Platform.runLater(PrintCondition::new);
 		});
 		pt.play();
 		// The popup stays open until the delayed handler closes it.
@@ -1058,10 +1059,24 @@ public class MetricsWindow extends Application{
 		String szFilePath="";
 		szFilePath=szAppTempPath+ File.separator+szNodeName+".pcap";
 		try {
-            Desktop.getDesktop().open(new File(szFilePath));
+            fnDesktopOpen(new File(szFilePath));
         } catch (IOException e) {
             e.printStackTrace();
         }
+	}
+
+	/**
+	 * Desktop.open waits for the GTK lock that the JavaFX thread holds on Linux, so it runs on a
+	 * thread of its own.
+	 */
+	public static void fnDesktopOpen(File file) throws IOException {
+		new Thread(() -> {
+			try {
+				Desktop.getDesktop().open(file);
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}).start();
 	}
 
 	public static  double fngetMaxLeftPanelWidth() {

@@ -21,12 +21,13 @@ class GUILogStreamTest {
 			// as main() sets up System.out
 			System.setOut(new GUILogStream(System.out, new PrintStream(new FileOutputStream(szLog, true))));
 			System.out.println("Network Name:STANDARD");
-			System.out.print('x');
+			System.out.write('x');
+			System.out.println();
 		} finally {
 			System.setOut(objOut);
 		}
 		String szText = Files.readString(Path.of(szLog));
 		assertTrue(szText.startsWith("Network Name:STANDARD"), szText);
-		assertTrue(szText.endsWith("x"), szText);
+		assertTrue(szText.endsWith("x" + System.lineSeparator()), szText);
 	}
 }

@@ -48,7 +48,7 @@ class MetricsWindowTest extends MetricsWindowTestBase {
 			assertEquals("STANDARD", MetricsWindow.networkName);
 			assertEquals("Internetworks", MetricsWindow.networkNamefromappData);
 			TreeItem<String> root = objWindow.treeViewMetrics.getRoot();
-			assertEquals(List.of("Application_Metrics", "Queue_Metrics", "Link_Metrics", "TCP_Metrics", "IP_Metrics", "Detailed_Metrics"), fnValues(root));
+			assertEquals(List.of("Application_Metrics", "Queue_Metrics", "Link_Metrics", "TCP_Metrics", "IP_Metrics", "Detailed_Metrics", "Packet Capture"), fnValues(root));
 			assertEquals(List.of("Queue_Detail"), fnValues(root.getChildren().get(5)));
 			TreeItem<String> plots = objWindow.plotMetrics.getRoot().getChildren().get(0);
 			assertEquals(List.of("Link_1_Throughput", "App1_CBR_Throughput", "Buffer_Occupancy"), fnValues(plots));

@@ -144,6 +144,23 @@ public abstract class MetricsWindowTestBase {
 				fnVisit(item, predicate, found);
 	}
 
+	/** Waits for a line of $STUBS_LOG that holds szText, where the stand-ins record what they did. */
+	static String fnWaitForStubsLog(String szText) throws Exception {
+		java.nio.file.Path path = java.nio.file.Path.of(System.getenv("STUBS_LOG"));
+		for (int i = 0; i < 300; i++) {
+			if (java.nio.file.Files.exists(path))
+				for (String szLine : java.nio.file.Files.readAllLines(path))
+					if (szLine.contains(szText))
+						return szLine;
+			Thread.sleep(50);
+		}
+		return fail("not in the stubs log: " + szText);
+	}
+
+	static void fnClearStubsLog() throws Exception {
+		java.nio.file.Files.deleteIfExists(java.nio.file.Path.of(System.getenv("STUBS_LOG")));
+	}
+
 	Label fnFindLabel(String szText) {
 		return fnFindNode(stageMain.getScene().getRoot(), n -> n instanceof Label && szText.equals(((Label) n).getText()));
 	}
