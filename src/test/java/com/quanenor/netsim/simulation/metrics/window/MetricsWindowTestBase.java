@@ -71,7 +71,7 @@ public abstract class MetricsWindowTestBase {
 		return result.get(60, TimeUnit.SECONDS);
 	}
 
-	static void fnRunFx(Runnable runnable) throws Exception {
+	protected static void fnRunFx(Runnable runnable) throws Exception {
 		fnCallFx(() -> {
 			runnable.run();
 			return null;
