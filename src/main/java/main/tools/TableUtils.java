@@ -10,7 +10,7 @@ import javafx.scene.input.ClipboardContent;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyCodeCombination;
 import javafx.scene.input.KeyCombination;
-import javafx.scene.input.KeyEvent;
+import javafx.scene.input.MouseEvent;
 
 /**
  * Copy and paste of the selected cells of a metrics table.
@@ -24,6 +24,8 @@ public class TableUtils {
 	 * the clipboard's grid into the rows from the first selected cell on.
 	 */
 	public static void installCopyPasteHandler(TableView<String[]> table) {
+		// The tables are not focus traversable, so a click gives them the keyboard focus here.
+		table.addEventFilter(MouseEvent.MOUSE_PRESSED, event -> table.requestFocus());
 		table.setOnKeyPressed(event -> {
 			if (objCopyKey.match(event)) {
 				fnCopySelectionToClipboard(table);

@@ -105,6 +105,10 @@ class MetricsWindowTest extends MetricsWindowTestBase {
 			table.getSelectionModel().select(0, table.getColumns().get(0));
 			table.getSelectionModel().select(1, table.getColumns().get(0));
 			table.getSelectionModel().select(1, table.getColumns().get(2).getColumns().get(0));
+			// A click on the table gives it the keys, which go to the scene's focus owner.
+			table.fireEvent(new javafx.scene.input.MouseEvent(javafx.scene.input.MouseEvent.MOUSE_PRESSED, 0, 0, 0, 0,
+					javafx.scene.input.MouseButton.PRIMARY, 1, false, false, false, false, true, false, false, false, false, false, null));
+			assertEquals(table, stageMain.getScene().getFocusOwner());
 			table.fireEvent(new javafx.scene.input.KeyEvent(javafx.scene.input.KeyEvent.KEY_PRESSED, "", "", javafx.scene.input.KeyCode.C, false, true, false, false));
 			assertEquals("1\n2\t0.064", javafx.scene.input.Clipboard.getSystemClipboard().getString());
 
