@@ -10,7 +10,6 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javafx.geometry.Bounds;
-import javafx.scene.Node;
 import javafx.scene.control.TableView;
 import javafx.scene.control.TreeItem;
 import javafx.stage.Screen;
@@ -28,12 +27,8 @@ class MetricsWindowTest extends MetricsWindowTestBase {
 	}
 
 	private Bounds fnDockBounds(String szKey) {
-		DockNode dockNode = fnFindNode(objMultipleWindowsPane(), n -> n instanceof DockNode && szKey.equals(n.getId()));
+		DockNode dockNode = fnFindNode(MetricsWindow.objMultipleWindows.dockPane, n -> n instanceof DockNode && szKey.equals(n.getId()));
 		return dockNode.localToScene(dockNode.getBoundsInLocal());
-	}
-
-	private Node objMultipleWindowsPane() {
-		return MetricsWindow.objMultipleWindows.dockPane;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -67,15 +62,7 @@ class MetricsWindowTest extends MetricsWindowTestBase {
 	@Test
 	void missingSimulationTxtShowsFileMissing() throws Exception {
 		MetricsWindow.szAppDataPath = szStubsPath + "appdata" + File.separator + "NetSim" + File.separator + "no_such_run";
-		javafx.application.Platform.runLater(() -> {
-			try {
-				objWindow = new MetricsWindow();
-				stageMain = new Stage();
-				objWindow.start(stageMain);
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
+		javafx.application.Platform.runLater(fnStarter());
 		assertEquals("FILE_MISSING", fnCloseDialog("Error"));
 		fnWaitForStage("Simulation Results");
 	}

@@ -78,9 +78,9 @@ public abstract class MetricsWindowTestBase {
 		});
 	}
 
-	/** Starts the window as launch() would, on the FX thread. */
-	void fnStartWindow() throws Exception {
-		fnRunFx(() -> {
+	/** Starts the window as launch() would; to be run on the FX thread. */
+	Runnable fnStarter() {
+		return () -> {
 			try {
 				objWindow = new MetricsWindow();
 				stageMain = new Stage();
@@ -88,7 +88,11 @@ public abstract class MetricsWindowTestBase {
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}
-		});
+		};
+	}
+
+	void fnStartWindow() throws Exception {
+		fnRunFx(fnStarter());
 	}
 
 	/** Waits for the shown stage with that title. */
