@@ -37,7 +37,7 @@ public class TableUtils {
 		});
 	}
 
-	public static void fnCopySelectionToClipboard(TableView<String[]> table) {
+	private static void fnCopySelectionToClipboard(TableView<String[]> table) {
 		StringBuilder szbClipboard = new StringBuilder();
 		ObservableList<TablePosition> arrayPositions = table.getSelectionModel().getSelectedCells();
 		int nPrevRow = -1;
@@ -57,7 +57,7 @@ public class TableUtils {
 		Clipboard.getSystemClipboard().setContent(objContent);
 	}
 
-	public static void fnPasteClipboard(TableView<String[]> table) {
+	private static void fnPasteClipboard(TableView<String[]> table) {
 		if (table.getSelectionModel().getSelectedCells().isEmpty() || !Clipboard.getSystemClipboard().hasString())
 			return;
 		TablePosition objStart = table.getSelectionModel().getSelectedCells().get(0);
