@@ -36,11 +36,6 @@ public class DockPane extends StackPane {
         boolean bBefore = dockPos == DockPos.LEFT || dockPos == DockPos.TOP;
         SplitPane splitPane = sibling == null ? null : fnFindSplitPane(splitPaneRoot, sibling);
         if (splitPane == null) {
-            if (dockPos != DockPos.CENTER && splitPaneRoot.getItems().size() > 1 && splitPaneRoot.getOrientation() != orientation) {
-                SplitPane splitPaneOld = splitPaneRoot;
-                splitPaneRoot = new SplitPane(splitPaneOld);
-                getChildren().setAll(splitPaneRoot);
-            }
             if (dockPos != DockPos.CENTER)
                 splitPaneRoot.setOrientation(orientation);
             splitPaneRoot.getItems().add(bBefore ? 0 : splitPaneRoot.getItems().size(), dockNode);

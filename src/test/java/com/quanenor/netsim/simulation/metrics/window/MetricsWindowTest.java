@@ -31,11 +31,6 @@ class MetricsWindowTest extends MetricsWindowTestBase {
 		return dockNode.localToScene(dockNode.getBoundsInLocal());
 	}
 
-	@SuppressWarnings("unchecked")
-	private TableView<String[]> fnTable(String szTableKey) {
-		return fnFindNode(stageMain.getScene().getRoot(), n -> n instanceof TableView && (szTableKey + "@TR@").equals(n.getId()));
-	}
-
 	@Test
 	void startBuildsTreesAndDocksFourTablesTwoOverTwo() throws Exception {
 		fnStartWindow();

@@ -165,6 +165,11 @@ public abstract class MetricsWindowTestBase {
 		java.nio.file.Files.deleteIfExists(java.nio.file.Path.of(System.getenv("STUBS_LOG")));
 	}
 
+	@SuppressWarnings("unchecked")
+	javafx.scene.control.TableView<String[]> fnTable(String szTableKey) {
+		return fnFindNode(stageMain.getScene().getRoot(), n -> n instanceof javafx.scene.control.TableView && (szTableKey + "@TR@").equals(n.getId()));
+	}
+
 	Label fnFindLabel(String szText) {
 		return fnFindNode(stageMain.getScene().getRoot(), n -> n instanceof Label && szText.equals(((Label) n).getText()));
 	}

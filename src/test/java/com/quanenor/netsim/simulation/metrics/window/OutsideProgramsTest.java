@@ -54,7 +54,7 @@ class OutsideProgramsTest extends MetricsWindowTestBase {
 		fnRunFx(() -> objWindow.plotMetrics.getSelectionModel().select(fnMenuItem("Plots@App1_CBR_Throughput")));
 		fnWaitForStubsLog("NetSimPlot.exe plot_App1_CBR_Throughput.txt: 4 points");
 		fnRunFx(() -> {
-			TableView<String[]> table = fnFindNode(stageMain.getScene().getRoot(), n -> "Link_Metrics@Link_Metrics@TR@".equals(n.getId()));
+			TableView<String[]> table = fnTable("Link_Metrics@Link_Metrics");
 			table.getSelectionModel().select(0, table.getColumns().get(0));
 		});
 		fnWaitForStubsLog("NetSimPlot.exe plot_Link_1_Throughput.txt: 5 points");
