@@ -172,8 +172,8 @@ public class TableCreaion extends VBox {
 		// Only the screen view gets the "Detailed View" toggle and starts with hidden columns;
 		// print mode shows every column in a small font, and checkBox stays null.
 		if (!bPrintStatus) {
-			// The policy accepts every resize request, so columns keep their own widths.
-			tableView.setColumnResizePolicy(b -> true);
+			// Columns keep their own widths, and a dragged border resizes its column.
+			tableView.setColumnResizePolicy(TableView.UNCONSTRAINED_RESIZE_POLICY);
 			fnChangeTableViewStatus(nameColumn, arrayShowList, arrayHideList, false);
 			checkBox = new CheckBox("Detailed View");
 			checkBox.setFocusTraversable(false);

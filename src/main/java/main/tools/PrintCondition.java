@@ -23,14 +23,13 @@ public class PrintCondition {
 
 	public void fnPrintAll() {
 		
-		// "start" returns without waiting for htmlCreate.exe, so waitFor only covers cmd.
-		String cmd = "cmd /c start htmlCreate.exe \"" + MetricsWindow.szAppTempPath + "\"";
+		// "start /wait" returns when htmlCreate.exe has ended, so waitFor covers it too.
+		String cmd = "cmd /c start /wait htmlCreate.exe \"" + MetricsWindow.szAppTempPath + "\"";
 		try {
 			Process process;
 			process = Runtime.getRuntime().exec(cmd);
 			process.waitFor();
-			// This one-second pause is the only wait for MetricsPrint.html to be written before
-			// the existence check.
+			// A further one-second pause before the existence check.
 			Thread.sleep(1000);
 			File metricsPrintFile = new File(MetricsWindow.szAppTempPath + File.separator + "MetricsPrint.html");
 			if (metricsPrintFile.exists()) {
@@ -48,6 +47,7 @@ public class PrintCondition {
 
 		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
+			ErrorMsgs.errormsg("Unable to export", "Unable to print metrics file", null, "Error");
 		}
 	}
 }

@@ -81,8 +81,8 @@ public class MetricsWindow extends Application{
 	MetricsXMLFileRead objMetricsXML;
 	public static SaveDialog objSave;
 	public static DockFX objMultipleWindows;
-	public static String networkName;
-	public static String networkNamefromappData;
+	public static String networkName="";
+	public static String networkNamefromappData="";
 	SplitPane splitPane;
 	ScrollPane scrollPane;
 	public BorderPane root;
@@ -172,13 +172,15 @@ public class MetricsWindow extends Application{
 				while (sztoken.hasMoreTokens())
 					arrayList.add(sztoken.nextToken());
 				bCheckForSameParentName=fnCheckForDuplicateTreeName(arrayList, bCheckForSameParentName);
+				String szGroupPath="";
 				for (int j = 0; j < arrayList.size(); j++) {
+					szGroupPath=szGroupPath+"@"+arrayList.get(j);
 
-					// A group seen earlier in the current run of "@" entries is reused rather than
-					// recreated. Reuse is off when the path repeats a segment (as in "A@A@C"), so
-					// every group in that path is created fresh.
-					if (arrayTempList.contains(arrayList.get(j)) && (bCheckForSameParentName==false)) {
-						szTempLatest=lhmtempData.get(arrayList.get(j));
+					// A group seen earlier at the same path in the current run of "@" entries is
+					// reused rather than recreated. Reuse is off when the path repeats a segment
+					// (as in "A@A@C"), so every group in that path is created fresh.
+					if (arrayTempList.contains(szGroupPath) && (bCheckForSameParentName==false)) {
+						szTempLatest=lhmtempData.get(szGroupPath);
 					}
 					else if ((arrayList.size() - j) == 1) {
 						treeItems[i] = new TreeItem<String>(arrayList.get(j));
@@ -188,7 +190,7 @@ public class MetricsWindow extends Application{
 						if(arrayList.get(j).equalsIgnoreCase("Plots")) {
 							
 						}
-						arrayTempList.add(arrayList.get(j));
+						arrayTempList.add(szGroupPath);
 						
 						// Segments starting with "Plots" go under plotsTree with blank text and a
 						// label graphic instead of under the metrics root. Other segments are
@@ -221,9 +223,9 @@ public class MetricsWindow extends Application{
 							
 							}
 						// The new group becomes the parent of the next segment and is cached by
-						// its name alone, which lets later paths find it.
+						// its path, which lets later paths find it.
 						szTempLatest=szTempTree;
-						lhmtempData.put(arrayList.get(j), szTempLatest);
+						lhmtempData.put(szGroupPath, szTempLatest);
 					}
 				}
 				// Every path starts again from the metrics root.
@@ -409,7 +411,8 @@ public class MetricsWindow extends Application{
 		                     @Override
 		                     public void changed(ObservableValue<? extends TreeItem<String>> observable,
 		                             TreeItem<String> oldValue, TreeItem<String> newValue) {
-
+		                         // A cleared selection opens nothing.
+		                         if(newValue==null)return;
 		                         System.out.println("Selected Text : " + newValue.toString());
 		                         File file = new File(szAppTempPath+File.separator+"log"+ File.separator + newValue.getValue());
 								 
@@ -569,12 +572,12 @@ public class MetricsWindow extends Application{
 		// arrive split across several arguments. args[0] is then replaced with the joined path.
 		int length=args.length;
 		String filePath="";
-		filePath=args[0];
+		if(length>0)filePath=args[0];
 		if(length>1) {
 			for(int i=1;i<length;i++)
 				filePath=filePath+" "+args[i];
 		}
-		args[0]=filePath;
+		if(length>0)args[0]=filePath;
 		System.out.println(filePath+" File path ");
 
 	    if (args.length>0) {
@@ -836,11 +839,11 @@ public class MetricsWindow extends Application{
 	}
 
 	/**
-	 * waitFor returns when cmd exits, and start does not wait for MetricsCsv.exe. The two-second
-	 * sleep gives it time to write MetricsPrint.csv before the existence check.
+	 * waitFor returns when cmd exits, and "start /wait" waits for MetricsCsv.exe, so
+	 * MetricsPrint.csv is written before the existence check.
 	 */
 	private void fnViewExportCSVFile() {
-		String cmd = "cmd /c start MetricsCsv.exe " + "\"" + szAppTempPath + "\"";
+		String cmd = "cmd /c start /wait MetricsCsv.exe " + "\"" + szAppTempPath + "\"";
 		try {
 			Process process = Runtime.getRuntime().exec(cmd);
 			process.waitFor();
@@ -858,6 +861,8 @@ public class MetricsWindow extends Application{
 			}
 		} catch (IOException | InterruptedException e) {
 			e.printStackTrace();
+			ErrorMsgs.errormsg("File not Found", "Export to (.xsl/.csv) file not present " + szAppTempPath + " directory.",
+					null, "Error");
 		}
 	}
 
@@ -1042,9 +1047,9 @@ public class MetricsWindow extends Application{
 						&&!file.toString().contains("DISPATCHED_TO_EMULATOR")
 						&&!file.toString().contains("REINJECTED_FROM_EMULATOR")
 						&&!file.toString().contains("NOT_DISPATCHED_TO_EMULATOR"))){
-					// The node name is the text before the first '.', for example "Router_1.pcap"
+					// The node name is the text before the last '.', for example "Router_1.pcap"
 					// gives "Router_1". fnExecuteWireShark rebuilds the path from this name.
-					String szNodeName=file.getName().substring(0, file.getName().indexOf("."));
+					String szNodeName=file.getName().substring(0, file.getName().lastIndexOf("."));
 					TreeItem<String> treeItemTemp = new TreeItem<String>(szNodeName);
 					treeParentItem.getChildren().add(treeItemTemp);
 					lhmWireSharkDetails.put(treeItemTemp, szNodeName);
@@ -1075,6 +1080,7 @@ public class MetricsWindow extends Application{
 				Desktop.getDesktop().open(file);
 			} catch (IOException e) {
 				e.printStackTrace();
+				Platform.runLater(() -> ErrorMsgs.errormsg("Unable to open", e.getMessage(), null, "Error"));
 			}
 		}).start();
 	}
@@ -1089,7 +1095,7 @@ public class MetricsWindow extends Application{
 	public static Stage fngetMainStage() {
 		return mainStage;
 	}
-	public static void fnReadNetworkName(String path) throws XMLStreamException {
+	public static void fnReadNetworkName(String path) throws XMLStreamException, IOException {
 		XMLInputFactory factory = null;
 	    XMLStreamReader reader = null;
 	    factory = XMLInputFactory.newInstance();
@@ -1098,10 +1104,14 @@ public class MetricsWindow extends Application{
 	    factory.setProperty(XMLInputFactory.IS_COALESCING, true);
 	    factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 
+		FileInputStream objConfigStream = null;
 		try {
-			reader = factory.createXMLStreamReader(new FileInputStream(new File(path)));
+			objConfigStream = new FileInputStream(new File(path));
+			reader = factory.createXMLStreamReader(objConfigStream);
 		} catch (FileNotFoundException | XMLStreamException e) {
+			// networkName keeps its old value when the file can't be read.
 			e.printStackTrace();
+			return;
 		}
 		boolean readCharacters=false;
 		while (reader.hasNext()) {
@@ -1124,6 +1134,7 @@ public class MetricsWindow extends Application{
 	            }
 	        }
 		reader.close();
+		objConfigStream.close();
 		}
 	/**
 	 * The last line starting with "Selected_Network=" wins. A read failure is reported through

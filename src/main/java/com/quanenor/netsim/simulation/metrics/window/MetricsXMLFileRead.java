@@ -34,9 +34,9 @@ public class MetricsXMLFileRead
 	public LinkedHashMap<String, ArrayList<String>> lhmMenuChildList = new LinkedHashMap<String, ArrayList<String>>();
 
 	//Working data of the table currently being read
-	LinkedHashMap<String, ArrayList<String>> lhmTableRows;
-	ArrayList<String> arrayTHShowList;
-	ArrayList<String> arrayTHHideList;
+	LinkedHashMap<String, ArrayList<String>> lhmTableRows = new LinkedHashMap<String, ArrayList<String>>();
+	ArrayList<String> arrayTHShowList = new ArrayList<String>();
+	ArrayList<String> arrayTHHideList = new ArrayList<String>();
 	public ArrayList<String> arryMenuNames = new ArrayList<String>();
 
 	//Constructor to read XML file
@@ -76,6 +76,8 @@ public class MetricsXMLFileRead
 			} catch (SAXException | IOException e) 
 			{
 				e.printStackTrace();
+				ErrorMsgs.errormsg("Unable to read Metrics.xml", e.getMessage(), null, "Error");
+				System.exit(0);
 			}
 
 			System.out.println("Metrics XML Reading Start:-----");
@@ -168,10 +170,8 @@ public class MetricsXMLFileRead
 				{
 					String szTableName = fngetMenuName(tempNode);
 					arrayMenuChildren.add(szPreviousMenuName+szTableName);
-					if(tempNode.hasChildNodes())
-					{
-						fnReadTableData(tempNode.getChildNodes(),szPreviousMenuName+szTableName);
-					}
+					// Also for a table without child nodes, which so gets empty lists of its own.
+					fnReadTableData(tempNode.getChildNodes(),szPreviousMenuName+szTableName);
 					lhmAllTableHeaders.put(szPreviousMenuName+szTableName+"@TH@Show",arrayTHShowList);
 					lhmAllTableHeaders.put(szPreviousMenuName+szTableName+"@TH@Hide",arrayTHHideList);
 					lhmAllTableRows.put(szPreviousMenuName+szTableName+"@TR",lhmTableRows);
@@ -295,7 +295,7 @@ public class MetricsXMLFileRead
 					szNodeName = node.getNodeValue();
 				}
 			}
-			if(szOnClickName!="")
+			if(!szOnClickName.isEmpty())
 			{
 				// Cell "X" with onClick "f" in row "T@TR@0" maps "T@TR@0@X" to "f" and is listed
 				// as "X@f".
@@ -343,10 +343,10 @@ public class MetricsXMLFileRead
 			{
 				String szNodeData[] = new String[2];
 				szNodeData = fnReadTableHeaderData(tempNode,szNodeData);
-				// Child headers are named "parent@child" and are hidden with their parent. The
-				// parent must carry isShow, since a null status throws here.
+				// Child headers are named "parent@child" and are hidden with their parent. A
+				// parent without isShow leaves them shown.
 				arrayTHShowList.add(szParentTHeader+"@"+szNodeData[0]);
-				if(szParentViewStatus.equalsIgnoreCase("false"))
+				if(szParentViewStatus!=null && szParentViewStatus.equalsIgnoreCase("false"))
 				{
 					arrayTHHideList.add(szParentTHeader+"@"+szNodeData[0]);
 				}
@@ -417,7 +417,6 @@ public class MetricsXMLFileRead
 	public void fnsetMetricsXMLObectNull()
 	{
 		// Clears this data and the shared instance, so the next getInstance reads the file again.
-		// At least one table must have been read, since the working lists start as null.
 		objMetricsXML = null;
 		lhmAllTableRows.clear();
 		lhmAllTableHeaders.clear();

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -19,6 +21,7 @@ import main.java.org.dockfx.DockNode;
 import main.java.org.dockfx.demo.DockFX;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class MetricsWindowTest extends MetricsWindowTestBase {
 
@@ -76,7 +79,23 @@ class MetricsWindowTest extends MetricsWindowTestBase {
 			assertTrue(table.getColumns().get(3).isVisible());
 			checkBox.fire();
 			assertFalse(table.getColumns().get(3).isVisible());
+			// as a dragged column border does
+			double nWidth = table.getColumns().get(0).getWidth();
+			table.resizeColumn(table.getColumns().get(0), 30);
+			assertEquals(nWidth + 30, table.getColumns().get(0).getWidth(), 0.01);
 		});
+	}
+
+	@Test
+	void tablesReadAnEmptyTableAndGroupHeadersWithoutIsShow(@TempDir Path folder) throws Exception {
+		Files.writeString(folder.resolve("Metrics.xml"), "<METRICS><MENU name=\"M\"><TABLE name=\"T\"><TH name=\"Throughput\"><TH name=\"Mbps\"/></TH>"
+				+ "<TR><TC value=\"1\"/></TR></TABLE><TABLE name=\"Empty\"/></MENU></METRICS>");
+		MetricsWindow.szAppTempPath = folder.toString();
+		MetricsXMLFileRead objMetricsXML = new MetricsXMLFileRead();
+		assertEquals(List.of("Throughput@Mbps"), objMetricsXML.lhmAllTableHeaders.get("M@T@TH@Show"));
+		assertEquals(List.of(), objMetricsXML.lhmAllTableHeaders.get("M@T@TH@Hide"));
+		assertEquals(List.of(), objMetricsXML.lhmAllTableHeaders.get("M@Empty@TH@Show"));
+		assertTrue(objMetricsXML.lhmAllTableRows.get("M@Empty@TR").isEmpty());
 	}
 
 	@Test
