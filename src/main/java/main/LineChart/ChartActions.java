@@ -76,7 +76,7 @@ public class ChartActions {
         // Pick a random data series to delete from.
         List<Integer> notEmpty = new ArrayList<>();
         for (int i = 0; i < chart.getData().size(); i++) {
-            XYChart.Series s = (XYChart.Series) chart.getData().get(i);
+            XYChart.Series s = chart.getData().get(i);
             if (s != null && !s.getData().isEmpty()) {
                 notEmpty.add(i);
             }
@@ -84,7 +84,7 @@ public class ChartActions {
         if (!notEmpty.isEmpty()) {
             // Pick a random series.
             XYChart.Series s =
-                    (XYChart.Series) chart.getData().get(
+                    chart.getData().get(
                     notEmpty.get((int) (Math.random() * notEmpty.size())));
             // The int cast makes remove take an index rather than an object.
             s.getData().

@@ -196,7 +196,7 @@ public class TableCreaion extends VBox {
 			tableView.setColumnResizePolicy(TableView.CONSTRAINED_RESIZE_POLICY);
 			for (int i = 0; i < tableView.getColumns().size(); i++) {
 				if(tableView.getColumns().get(i)!=null){
-					((TableColumn) tableView.getColumns().get(i)).setStyle("-fx-font-size:9px;");
+					tableView.getColumns().get(i).setStyle("-fx-font-size:9px;");
 				}
 			}
 		}
@@ -229,7 +229,6 @@ public class TableCreaion extends VBox {
 
 	}
 
-	@SuppressWarnings({})
 	private String fngetName(String szTitle) {
 		// Returns the text before the first "@".
 		String[] szarrSplitedStr = szTitle.split("@");
