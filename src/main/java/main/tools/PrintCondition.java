@@ -26,8 +26,7 @@ public class PrintCondition {
 		// "start /wait" returns when htmlCreate.exe has ended, so waitFor covers it too.
 		String cmd = "cmd /c start /wait htmlCreate.exe \"" + MetricsWindow.szAppTempPath + "\"";
 		try {
-			Process process;
-			process = Runtime.getRuntime().exec(cmd);
+			Process process = Runtime.getRuntime().exec(cmd);
 			process.waitFor();
 			// A further one-second pause before the existence check.
 			Thread.sleep(1000);

@@ -155,10 +155,8 @@ public class DockFX {
   
   private String[][] fngetRowData(String szKey)
   {
-      LinkedHashMap<String, ArrayList<String>> lhmTempRowData=new LinkedHashMap<String, ArrayList<String>>();
-      lhmTempRowData=MetricsXMLFileRead.getInstance().lhmAllTableRows.get(szKey+"@TR");
-      String[][] szData;
-      szData=new String[lhmTempRowData.size()][];
+      LinkedHashMap<String, ArrayList<String>> lhmTempRowData=MetricsXMLFileRead.getInstance().lhmAllTableRows.get(szKey+"@TR");
+      String[][] szData=new String[lhmTempRowData.size()][];
       for(int i=0;i<lhmTempRowData.size();i++)
       {
           szData[i]=lhmTempRowData.get(szKey+"@TR@"+i).toArray(new String[0]);

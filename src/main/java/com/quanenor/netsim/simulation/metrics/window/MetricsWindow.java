@@ -257,8 +257,7 @@ public class MetricsWindow extends Application{
 		 plotMetrics.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<TreeItem<String>>() {
 			
 			@Override
-			public void changed(ObservableValue<? extends TreeItem<String>> observable, TreeItem<String> oldVal, TreeItem<String> newVal) {
-				TreeItem<String> selectedItem=newVal;
+			public void changed(ObservableValue<? extends TreeItem<String>> observable, TreeItem<String> oldVal, TreeItem<String> selectedItem) {
 				// A cleared selection passes null, which matches neither map, so nothing opens.
 				// Menu keys are checked before packet capture entries.
 				if(lhmMenuKey.get(selectedItem) != null) {
@@ -280,8 +279,7 @@ public class MetricsWindow extends Application{
 		treeViewMetrics.getSelectionModel().selectedItemProperty().addListener(new ChangeListener<TreeItem<String>>() {
 			
 			@Override
-			public void changed(ObservableValue<? extends TreeItem<String>> observable, TreeItem<String> oldVal, TreeItem<String> newVal) {
-				TreeItem<String> selectedItem=newVal;
+			public void changed(ObservableValue<? extends TreeItem<String>> observable, TreeItem<String> oldVal, TreeItem<String> selectedItem) {
 				if(lhmMenuKey.get(selectedItem) != null) {
 					System.out.println("Selected Menu :  "+objMultipleWindows.fngetTitle(lhmMenuKey.get(selectedItem)));
 					objMultipleWindows.fnAddNewMetricsFloatingWindow(lhmMenuKey.get(selectedItem));
@@ -776,8 +774,7 @@ public class MetricsWindow extends Application{
 	 * Checks only the direct children of each scene root for a DockNode.
 	 */
 	private void fnCloseUndockedStages() {
-		ObservableList<Window>stage=null;
-			stage=Window.getWindows();
+		ObservableList<Window>stage=Window.getWindows();
 		ObservableList<Node> children = null;
 		for(int i=0;i<stage.size();i++) {
 			children= stage.get(i).getScene().getRoot().getChildrenUnmodifiable();
@@ -1061,8 +1058,7 @@ public class MetricsWindow extends Application{
 	 * Opens the capture with the program the desktop associates with .pcap.
 	 */
 	public void fnExecuteWireShark(String szNodeName) {
-		String szFilePath="";
-		szFilePath=szAppTempPath+ File.separator+szNodeName+".pcap";
+		String szFilePath=szAppTempPath+ File.separator+szNodeName+".pcap";
 		try {
             fnDesktopOpen(new File(szFilePath));
         } catch (IOException e) {
@@ -1096,9 +1092,8 @@ public class MetricsWindow extends Application{
 		return mainStage;
 	}
 	public static void fnReadNetworkName(String path) throws XMLStreamException, IOException {
-		XMLInputFactory factory = null;
 	    XMLStreamReader reader = null;
-	    factory = XMLInputFactory.newInstance();
+	    XMLInputFactory factory = XMLInputFactory.newInstance();
 	    // Coalescing delivers the VERSION text as one CHARACTERS event. External entities are not
 	    // resolved.
 	    factory.setProperty(XMLInputFactory.IS_COALESCING, true);
