@@ -50,7 +50,7 @@ public class TableCreaion extends VBox {
 		// Index i in nameColumn matches index i in arrayShowList, which fnChangeTableViewStatus
 		// relies on to hide columns by name.
 		TableColumn<String[], String> nameColumn[] = new TableColumn[arrayShowList.size()];
-		ArrayList<String> spiltColumnHeaderList = new ArrayList<String>();
+		ArrayList<String> splitColumnHeaderList = new ArrayList<String>();
 		TableColumn column = null;
 		for (int i = 0; i < arrayShowList.size(); i++) {
 			// A header of the form "group@name" is nested under a shared parent column "group"
@@ -64,7 +64,7 @@ public class TableCreaion extends VBox {
 					szarry[j] = sztoken.nextToken();
 					j++;
 				}
-				if (spiltColumnHeaderList.contains(szarry[0])) {
+				if (splitColumnHeaderList.contains(szarry[0])) {
 					nameColumn[i] = fnCreateColumn(nameColumn[i], i, szarry[1]);
 					// Appends to the most recently created group column, so headers of one group
 					// must be listed next to each other.
@@ -72,7 +72,7 @@ public class TableCreaion extends VBox {
 
 				} else {
 
-					spiltColumnHeaderList.add(szarry[0]);
+					splitColumnHeaderList.add(szarry[0]);
 					column = new TableColumn(szarry[0]);
 					nameColumn[i] = fnCreateColumn(nameColumn[i], i, szarry[1]);
 					column.getColumns().add(nameColumn[i]);
@@ -89,15 +89,15 @@ public class TableCreaion extends VBox {
 						@Override
 						public ObservableValue<String> call(TableColumn.CellDataFeatures<String[], String> cellData) {
 							String[] x = cellData.getValue();
-							int inDex = Integer.parseInt(cellData.getTableColumn().getId());
+							int nIndex = Integer.parseInt(cellData.getTableColumn().getId());
 							if (x != null && x.length > 0) {
 								// Values containing "@" are links; show only the part before it
-								if (x[inDex].contains("@")) {
+								if (x[nIndex].contains("@")) {
 									cellData.getTableColumn().setStyle(
 											"-fx-underline: true; -fx-text-fill: blue; -fx-font-style: italic");
-									return new SimpleStringProperty(fngetName(x[inDex]));
+									return new SimpleStringProperty(fngetName(x[nIndex]));
 								} else {
-									return new SimpleStringProperty(x[inDex]);
+									return new SimpleStringProperty(x[nIndex]);
 								}
 							} else {
 								// An empty or null row shows "<NA>" instead of failing on the
@@ -237,12 +237,12 @@ public class TableCreaion extends VBox {
 	}
 
 	/**
-	 * Only columns named in isSshowFalseList change; bStatus true shows them and false hides them.
+	 * Only columns named in isShowFalseList change; bStatus true shows them and false hides them.
 	 */
 	public void fnChangeTableViewStatus(TableColumn<String[], String> nameColumn[], ArrayList<String> tableColumn,
-			ArrayList<String> isSshowFalseList, boolean bStatus) {
+			ArrayList<String> isShowFalseList, boolean bStatus) {
 		for (int i = 0; i < tableColumn.size(); i++) {
-			if (isSshowFalseList.contains(tableColumn.get(i))) {
+			if (isShowFalseList.contains(tableColumn.get(i))) {
 				nameColumn[i].setVisible(bStatus);
 			}
 		}

@@ -38,7 +38,7 @@ public class DockNode extends VBox {
     /**
      * true takes the node out of its pane into a window of its own, false closes that window.
      */
-    public void setFloating_New_Window(DockNode dockNode, boolean bFloating) {
+    public void setFloatingNewWindow(DockNode dockNode, boolean bFloating) {
         if (bFloating) {
             dockNode.dockPane.fnUndock(dockNode);
             dockNode.stageFloating = new Stage();

@@ -71,13 +71,13 @@ public class DockFX {
       DockNode treeDock=null;
     
     String[] szList = fnGetWindowList();
-    // Window i docks at szpos[i] against docknode[pass[i]]. The first window's sibling is still
+    // Window i docks at arrayDockPos[i] against docknode[arraySiblingIndex[i]]. The first window's sibling is still
     // null, so it docks on the pane. The second and third dock against the first, and the fourth
     // against the second. These arrays hold four entries, matching fnGetWindowList.
-    DockPos[] szpos={DockPos.LEFT,DockPos.RIGHT,DockPos.BOTTOM,DockPos.TOP};
+    DockPos[] arrayDockPos={DockPos.LEFT,DockPos.RIGHT,DockPos.BOTTOM,DockPos.TOP};
     DockNode[] docknode=new DockNode[4];
     // index into docknode of the sibling each window is docked against
-    int[] pass={0,0,0,1};
+    int[] arraySiblingIndex={0,0,0,1};
     docknode[0]=null;
     for (int i = 0; i < szList.length; i++) {
         
@@ -87,7 +87,7 @@ public class DockFX {
         docknode[i]=treeDock;
         ++nCurrentDockedCount;
     } else {
-        treeDock = fnAddTreeDock(treeDock, fnCreateTable(szList[i], false), fngetTitle(szList[i])+"_Table", szpos[i], szList[i], nDockNodeWidth, nDockNodeHeight,docknode[pass[i]]);
+        treeDock = fnAddTreeDock(treeDock, fnCreateTable(szList[i], false), fngetTitle(szList[i])+"_Table", arrayDockPos[i], szList[i], nDockNodeWidth, nDockNodeHeight,docknode[arraySiblingIndex[i]]);
         docknode[i]=treeDock;
         ++nCurrentDockedCount;
     }
@@ -116,16 +116,16 @@ public class DockFX {
       if(MetricsXMLFileRead.getInstance().lhmMenuChildList.get(szKey)==null)
       {
           ArrayList<String> arrayTableHeaders1=MetricsXMLFileRead.getInstance().lhmMenuChildList.get("IP_Metrics");
-          for(String array:arrayTableHeaders1)
+          for(String szTableKey:arrayTableHeaders1)
           {
-            ArrayList<String> arrayTHShowList=MetricsXMLFileRead.getInstance().lhmAllTableHeaders.get(array+"@TH@Show");
-            ArrayList<String> arrayTHHideList=MetricsXMLFileRead.getInstance().lhmAllTableHeaders.get(array+"@TH@Hide");
-            String[][] szdata= fngetRowData(array);
+            ArrayList<String> arrayTHShowList=MetricsXMLFileRead.getInstance().lhmAllTableHeaders.get(szTableKey+"@TH@Show");
+            ArrayList<String> arrayTHHideList=MetricsXMLFileRead.getInstance().lhmAllTableHeaders.get(szTableKey+"@TH@Hide");
+            String[][] szdata= fngetRowData(szTableKey);
           
           
               try {
                   // A MalformedURLException only skips this table; the rest are still added.
-                  children.getChildren().add(new TableCreaion(array+"@TR@", arrayTHShowList, arrayTHHideList, szdata,fngetTitle(array),bPrintStatus));
+                  children.getChildren().add(new TableCreaion(szTableKey+"@TR@", arrayTHShowList, arrayTHHideList, szdata,fngetTitle(szTableKey),bPrintStatus));
               } catch (MalformedURLException e) {
                   e.printStackTrace();
               }
@@ -133,17 +133,17 @@ public class DockFX {
       }
       else
       {
-      for(String array:arrayTableHeaders)
+      for(String szTableKey:arrayTableHeaders)
       {
           
           
-          ArrayList<String> arrayTHShowList=MetricsXMLFileRead.getInstance().lhmAllTableHeaders.get(array+"@TH@Show");
+          ArrayList<String> arrayTHShowList=MetricsXMLFileRead.getInstance().lhmAllTableHeaders.get(szTableKey+"@TH@Show");
         
-          ArrayList<String> arrayTHHideList=MetricsXMLFileRead.getInstance().lhmAllTableHeaders.get(array+"@TH@Hide");
+          ArrayList<String> arrayTHHideList=MetricsXMLFileRead.getInstance().lhmAllTableHeaders.get(szTableKey+"@TH@Hide");
             
-          String[][] szdata= fngetRowData(array);
+          String[][] szdata= fngetRowData(szTableKey);
           try {
-                  children.getChildren().add(new TableCreaion(array+"@TR@", arrayTHShowList, arrayTHHideList, szdata,fngetTitle(array),bPrintStatus));
+                  children.getChildren().add(new TableCreaion(szTableKey+"@TR@", arrayTHShowList, arrayTHHideList, szdata,fngetTitle(szTableKey),bPrintStatus));
               } catch (MalformedURLException e) {
                   e.printStackTrace();
               }
@@ -191,13 +191,13 @@ public class DockFX {
             szList[3]="TCP_Metrics";
         
         i=4;
-        for(String array:MetricsXMLFileRead.getInstance().arryMenuNames)
+        for(String szMenuName:MetricsXMLFileRead.getInstance().arryMenuNames)
         {
             if(i==4)
             break;
-            if(!(Arrays.asList(szList).contains(array)))
+            if(!(Arrays.asList(szList).contains(szMenuName)))
             {
-                szList[i]=array;
+                szList[i]=szMenuName;
                 ++i;
             }
         }
@@ -245,7 +245,7 @@ public class DockFX {
           else
           {
         treeDock=fnAddTreeDock(treeDock, fnCreateTable(szKey, false), fngetTitle(szKey)+"_Table", DockPos.CENTER, szKey, nDockNodeWidth, nDockNodeHeight,null);
-        treeDock.setFloating_New_Window(treeDock,true);
+        treeDock.setFloatingNewWindow(treeDock,true);
           }
       }
   }

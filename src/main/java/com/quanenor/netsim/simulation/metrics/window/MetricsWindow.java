@@ -133,9 +133,9 @@ public class MetricsWindow extends Application{
 		// to the full entry. For example, "A@B@C" followed by "A@B@D" creates A and B once, with
 		// leaves C and D under B.
 		TreeItem<String>[] treeItems = new TreeItem[objMetricsXML.arryMenuNames.size()];
-		TreeItem<String> szRootTree = new TreeItem<String>("");
+		TreeItem<String> treeItemRoot = new TreeItem<String>("");
 		Label label=new Label("Network Performance    ");
-		szRootTree.setGraphic(label);
+		treeItemRoot.setGraphic(label);
 		label.setStyle(lablestyle);
 		label.setOnMouseEntered(event -> {
 			label.setStyle(lablestyle1);
@@ -156,10 +156,10 @@ public class MetricsWindow extends Application{
 			});
 		
 		plotsTree.setExpanded(true);
-		szRootTree.setExpanded(true);
+		treeItemRoot.setExpanded(true);
 	    ArrayList<String> arrayTempList = new ArrayList<String>();
-	    TreeItem<String> szTempTree = null;
-	    TreeItem<String> szTempLatest=szRootTree;
+	    TreeItem<String> treeItemGroup = null;
+	    TreeItem<String> treeItemParent=treeItemRoot;
 	    LinkedHashMap<String,TreeItem<String>>lhmtempData=new LinkedHashMap<>();
 		boolean bCheckForSameParentName=false;
 
@@ -180,12 +180,12 @@ public class MetricsWindow extends Application{
 					// reused rather than recreated. Reuse is off when the path repeats a segment
 					// (as in "A@A@C"), so every group in that path is created fresh.
 					if (arrayTempList.contains(szGroupPath) && (bCheckForSameParentName==false)) {
-						szTempLatest=lhmtempData.get(szGroupPath);
+						treeItemParent=lhmtempData.get(szGroupPath);
 					}
 					else if ((arrayList.size() - j) == 1) {
 						treeItems[i] = new TreeItem<String>(arrayList.get(j));
 						lhmMenuKey.put(treeItems[i], objMetricsXML.arryMenuNames.get(i));
-						szTempLatest.getChildren().add(treeItems[i]);
+						treeItemParent.getChildren().add(treeItems[i]);
 					} else {
 						if(arrayList.get(j).equalsIgnoreCase("Plots")) {
 							
@@ -196,23 +196,23 @@ public class MetricsWindow extends Application{
 						// label graphic instead of under the metrics root. Other segments are
 						// nested under the current parent.
 						if(!arrayList.get(j).startsWith("Plots")) {
-							szTempTree = new TreeItem<String>(arrayList.get(j));
+							treeItemGroup = new TreeItem<String>(arrayList.get(j));
 						}
 						else {
-							szTempTree = new TreeItem<String>("");
+							treeItemGroup = new TreeItem<String>("");
 							
 						}
 						   
 						if(!arrayList.get(j).startsWith("Plots")) {
-							szTempLatest.getChildren().add(szTempTree);
-							szTempLatest.setExpanded(true);
+							treeItemParent.getChildren().add(treeItemGroup);
+							treeItemParent.setExpanded(true);
 							}
 						if(arrayList.get(j).startsWith("Plots")) {
-							szTempLatest.setExpanded(true);
-							plotsTree.getChildren().add(szTempTree);
+							treeItemParent.setExpanded(true);
+							plotsTree.getChildren().add(treeItemGroup);
 							
 							 Label label2=new Label("Plots                                 ");
-							szTempTree.setGraphic(label2);
+							treeItemGroup.setGraphic(label2);
 							label2.setStyle(lablestyle);
 							label2.setOnMouseEntered(event -> {
 								label2.setStyle(lablestyle1);
@@ -224,16 +224,16 @@ public class MetricsWindow extends Application{
 							}
 						// The new group becomes the parent of the next segment and is cached by
 						// its path, which lets later paths find it.
-						szTempLatest=szTempTree;
-						lhmtempData.put(szGroupPath, szTempLatest);
+						treeItemParent=treeItemGroup;
+						lhmtempData.put(szGroupPath, treeItemParent);
 					}
 				}
 				// Every path starts again from the metrics root.
-				szTempLatest=szRootTree;
+				treeItemParent=treeItemRoot;
 			} else {
 				treeItems[i] = new TreeItem<String>(objMetricsXML.arryMenuNames.get(i));
 				lhmMenuKey.put(treeItems[i], objMetricsXML.arryMenuNames.get(i));
-				szRootTree.getChildren().add(treeItems[i]);
+				treeItemRoot.getChildren().add(treeItems[i]);
 				// A plain entry without "@" ends the current run, so groups cached before it are
 				// never reused by paths that come after it.
 				arrayTempList.clear();
@@ -241,7 +241,7 @@ public class MetricsWindow extends Application{
 			}
 		}	
 		
-		treeViewMetrics = new TreeView<>(szRootTree);
+		treeViewMetrics = new TreeView<>(treeItemRoot);
 		treeViewMetrics.setFocusTraversable(false);
 		 treeViewMetrics.setMinHeight(255);
 		 plotMetrics = new TreeView<>(plotsTree);
@@ -311,7 +311,7 @@ public class MetricsWindow extends Application{
 		 		printlabel.setAlignment(Pos.CENTER);
 		
 		// Added after the menu loop so the capture group comes after all metrics entries.
-		fnAddWireSharkDeatails(szRootTree);
+		fnAddWireSharkDetails(treeItemRoot);
 		tooltip = fnReturnToolTip(tooltip);
 		Label lblResetView = new Label();
 		lblResetView.setPrefWidth(200);
@@ -475,15 +475,15 @@ public class MetricsWindow extends Application{
 		
 		// Only the first key starting with "Link" and the first starting with "App" get a plot
 		// window, and only if plot_<key>.txt exists in the temp folder.
-		ArrayList<String> arr1=new ArrayList<>();
-		ArrayList<String> arr2=new ArrayList<>();
+		ArrayList<String> arrayLinkPlots=new ArrayList<>();
+		ArrayList<String> arrayAppPlots=new ArrayList<>();
 		for(Map.Entry<String, String> entry:objMetricsXML.lhmGraphData.entrySet()) {
 			if(entry.getKey().startsWith("Link")) {
-				arr1.add(entry.getKey());
+				arrayLinkPlots.add(entry.getKey());
 				
 				
 			}if(entry.getKey().startsWith("App")) {
-				arr2.add(entry.getKey());
+				arrayAppPlots.add(entry.getKey());
 
 			}
 			
@@ -499,9 +499,9 @@ public class MetricsWindow extends Application{
 		
 		if(autoopen) {
 			
-			if(arr1.size()>0 && new File(szAppTempPath+File.separator+"plot_"+arr1.get(0)+".txt").exists() ){
+			if(arrayLinkPlots.size()>0 && new File(szAppTempPath+File.separator+"plot_"+arrayLinkPlots.get(0)+".txt").exists() ){
 				ProcessBuilder pb = new ProcessBuilder("NetSimPlot.exe", "-path", szAppTempPath+File.separator, "-plotfile",
-						"plot_"+arr1.get(0)+".txt");
+						"plot_"+arrayLinkPlots.get(0)+".txt");
 				// The plot tool writes to this JVM's real standard output and error, not through
 				// the replaced System.out.
 				pb.redirectOutput(ProcessBuilder.Redirect.INHERIT);
@@ -509,9 +509,9 @@ public class MetricsWindow extends Application{
 				process1 = pb.start();
 			}
 			
-			if(arr2.size()>0 && new File(szAppTempPath+File.separator+"plot_"+arr2.get(0)+".txt").exists()) {
+			if(arrayAppPlots.size()>0 && new File(szAppTempPath+File.separator+"plot_"+arrayAppPlots.get(0)+".txt").exists()) {
 			 ProcessBuilder pb1 = new ProcessBuilder("NetSimPlot.exe", "-path", szAppTempPath+File.separator, "-plotfile",
-					"plot_"+arr2.get(0)+".txt");pb1.redirectOutput(ProcessBuilder.Redirect.INHERIT);
+					"plot_"+arrayAppPlots.get(0)+".txt");pb1.redirectOutput(ProcessBuilder.Redirect.INHERIT);
 			pb1.redirectError(ProcessBuilder.Redirect.INHERIT);
 			process2 = pb1.start();
 			}
@@ -528,7 +528,7 @@ public class MetricsWindow extends Application{
 					e.printStackTrace();
 				}
 			}
-			objMetricsXML.fnsetMetricsXMLObectNull();
+			objMetricsXML.fnsetMetricsXMLObjectNull();
 			lhmMenuKey.clear();
 			
 		});
@@ -579,13 +579,13 @@ public class MetricsWindow extends Application{
 		System.out.println(filePath+" File path ");
 
 	    if (args.length>0) {
-	    	String string = System.getProperty("java.io.tmpdir")+"NetSim"+File.separator;  
-	    	String appdata=System.getenv("APPDATA")+File.separator+"NetSim"+File.separator;
+	    	String szTempNetSimPath = System.getProperty("java.io.tmpdir")+"NetSim"+File.separator;  
+	    	String szAppDataNetSimPath=System.getenv("APPDATA")+File.separator+"NetSim"+File.separator;
 	    	// The last backslash-separated segment names this run's folder. For example,
 	    	// "C:\Sims\My Run" gives "My Run" under both the temp and APPDATA NetSim folders.
 	    	String[] arg=args[0].split("\\\\");
-	    	szAppTempPath=string+arg[arg.length-1];
-	    	szAppDataPath=appdata+arg[arg.length-1];
+	    	szAppTempPath=szTempNetSimPath+arg[arg.length-1];
+	    	szAppDataPath=szAppDataNetSimPath+arg[arg.length-1];
 	    	fnSetGUIConfigurationPath(args[0]);
 	    	System.out.println(szAppTempPath+" Temp path");
 	    }
@@ -990,7 +990,7 @@ public class MetricsWindow extends Application{
 	 * Sorts .pcap files into Emulation or Simulation by the four emulator markers. The markers are
 	 * matched against the full path, not just the name. The scan stops once both kinds are found.
 	 */
-	private void fnAddWireSharkDeatails(TreeItem<String> parentTree) {
+	private void fnAddWireSharkDetails(TreeItem<String> parentTree) {
 		File[] files = new File(szAppTempPath).listFiles();
 		boolean wireSharkStatus=false;
 		boolean wireSharkEmulationStatus=false;
@@ -1014,19 +1014,19 @@ public class MetricsWindow extends Application{
 		// The Simulation group is added before the Emulation group. "Packet Capture" goes last
 		// under the metrics root because menus are built first.
 		if(wireSharkStatus) {
-			TreeItem<String>  szRoot=new TreeItem<String>("Packet Capture");
+			TreeItem<String>  treeItemPacketCapture=new TreeItem<String>("Packet Capture");
 			TreeItem<String> treeItemSimulation=null;
 			if(wireSharkSimulationStatus) {
 				treeItemSimulation=new TreeItem<String>("Simulation");
-				szRoot.getChildren().add(treeItemSimulation);
+				treeItemPacketCapture.getChildren().add(treeItemSimulation);
 				fnAddWireSharkFileNames(files,"Simulation",treeItemSimulation);
 			}TreeItem<String> treeItemEmulation=null;
 			if(wireSharkEmulationStatus) {
 				treeItemEmulation=new TreeItem<String>("Emulation");
-				szRoot.getChildren().add(treeItemEmulation);
+				treeItemPacketCapture.getChildren().add(treeItemEmulation);
 				fnAddWireSharkFileNames(files,"Emulation",treeItemEmulation);
 			}
-			parentTree.getChildren().add(szRoot);
+			parentTree.getChildren().add(treeItemPacketCapture);
 		}
 		
 		

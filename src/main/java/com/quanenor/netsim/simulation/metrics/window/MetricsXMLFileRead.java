@@ -23,7 +23,7 @@ import org.xml.sax.SAXException;
  */
 public class MetricsXMLFileRead
 {
-	//For this object we have to call the fnsetMetricsXMLObectNull() fn to make this object null;
+	//For this object we have to call the fnsetMetricsXMLObjectNull() fn to make this object null;
 	private static MetricsXMLFileRead objMetricsXML;
 
 	//HashMap variables to store the xml data
@@ -263,7 +263,7 @@ public class MetricsXMLFileRead
 			Node tempNode = nodeList.item(count);
 			if (tempNode.getNodeType() == Node.ELEMENT_NODE) 
 			{
-				fnReadRoWAtributes(tempNode,arryRows,szKey);
+				fnReadRowAttributes(tempNode,arryRows,szKey);
 				if(tempNode.hasChildNodes())
 				{
 					fnReadRowData(tempNode.getChildNodes(), arryRows,szKey);
@@ -274,7 +274,7 @@ public class MetricsXMLFileRead
 	}
 
 	//fn to read the row data attributes
-	public ArrayList<String> fnReadRoWAtributes(Node tempNode, ArrayList<String> arrData, String szKey)
+	public ArrayList<String> fnReadRowAttributes(Node tempNode, ArrayList<String> arrData, String szKey)
 	{
 		if(tempNode.hasAttributes())
 		{
@@ -414,7 +414,7 @@ public class MetricsXMLFileRead
 	}
 	
 	//fn to set Metrics XML Object Null
-	public void fnsetMetricsXMLObectNull()
+	public void fnsetMetricsXMLObjectNull()
 	{
 		// Clears this data and the shared instance, so the next getInstance reads the file again.
 		objMetricsXML = null;
